@@ -1,0 +1,5 @@
+package com.cytetro.onlineshop;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
