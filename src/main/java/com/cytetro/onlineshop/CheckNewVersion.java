@@ -1,5 +1,6 @@
 package com.cytetro.onlineshop;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -111,7 +112,9 @@ public class CheckNewVersion extends AsyncTask<String, String, JSONObject>{
 						}});
 						alert.setNegativeButton(cancellabel,new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {  }  });
-						alert.show();
+						if( !(context instanceof Activity) || !((Activity) context).isFinishing() ){
+							alert.show();
+						}
 					}
 				}
 			}

@@ -81,7 +81,7 @@ public class MainActivity extends com.actionbarsherlock.app.SherlockActivity {
 		
 		String checkURL = null;
 		try {
-			checkURL  = "http://appmaker.example/apps/mobilestores/updatechecker.php?pkg="+this.getPackageManager().getPackageInfo(getPackageName(), 0).packageName;
+			checkURL  = "https://appmaker.example/apps/mobilestores/updatechecker.php?pkg="+this.getPackageManager().getPackageInfo(getPackageName(), 0).packageName;
 		}
 		catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();

@@ -89,4 +89,10 @@ public class CheckNewVersionTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertNull(check(Appcontent.pk_name, "2", "", ""));
 	}
+
+	@Test
+	public void noDialogOnceTheActivityHasFinished() throws Exception {
+		activity.finish();
+		assertNull(check(Appcontent.pk_name, "2", "", ""));
+	}
 }

@@ -20,6 +20,16 @@ import android.widget.TextView;
 
 import com.google.ads.AdView;
 
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +64,22 @@ public class MainActivityTest {
 
 	private void click(int id) {
 		assertTrue(shadowOf(activity).clickMenuItem(id));
+	}
+
+	// Job 11: MainActivity asks the update host over https; a ResponseCache sees the address before any connection
+	@Test
+	public void updateCheckGoesOverHttps() throws Exception {
+		final ArrayBlockingQueue<URI> asked = new ArrayBlockingQueue<URI>(1);
+		ResponseCache.setDefault(new ResponseCache() {
+			public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) { asked.offer(uri); return null; }
+			public CacheRequest put(URI uri, URLConnection connection) { return null; }
+		});
+		try {
+			start();
+			assertEquals("https", asked.poll(10, TimeUnit.SECONDS).getScheme());
+		} finally {
+			ResponseCache.setDefault(null);
+		}
 	}
 
 	// Job 4: online, the shop loads fullscreen in the set-up WebView
