@@ -65,7 +65,7 @@ public class CheckNewVersionTest {
 		return label + " " + shadowOf(activity).getNextStartedActivity().getDataString();
 	}
 
-	// Job 11: a newer version on the server asks to update and OK opens the store page
+	// A newer version on the server asks to update and OK opens the store page
 	@Test
 	public void newerVersionOffersTheUpdate() throws Exception {
 		AlertDialog dialog = check(Appcontent.pk_name, "2", "market://details?id=x", "Update");

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 
-	// Jobs 1-3: the launcher's buttons show, the launch button opens the shop, the others their store pages
+	// The launcher's buttons show, the launch button opens the shop, the others their store pages
 	@Test
 	public void buttonsOpenTheShopAndTheStore() {
 		LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();

@@ -66,7 +66,7 @@ public class MainActivityTest {
 		assertTrue(shadowOf(activity).clickMenuItem(id));
 	}
 
-	// Job 11: MainActivity asks the update host over https; a ResponseCache sees the address before any connection
+	// MainActivity asks the update host over https; a ResponseCache sees the address before any connection
 	@Test
 	public void updateCheckGoesOverHttps() throws Exception {
 		final ArrayBlockingQueue<URI> asked = new ArrayBlockingQueue<URI>(1);
@@ -82,7 +82,7 @@ public class MainActivityTest {
 		}
 	}
 
-	// Job 4: online, the shop loads fullscreen in the set-up WebView
+	// Online, the shop loads fullscreen in the set-up WebView
 	@Test
 	public void browsesTheShopOnline() {
 		start();
@@ -93,7 +93,7 @@ public class MainActivityTest {
 		assertTrue(webView.getSettings().getDomStorageEnabled());
 	}
 
-	// Job 5: no connection, the no-connection screen instead
+	// No connection, the no-connection screen instead
 	@Test
 	public void noConnectionShowsSplashscreen() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -107,7 +107,7 @@ public class MainActivityTest {
 		assertEquals(Appcontent.error_msg, message.getText().toString());
 	}
 
-	// Job 6: tel: dials, http loads with the progress bar, other schemes do nothing, an error toasts and leaves
+	// A tel: link dials, http loads with the progress bar, other schemes do nothing, an error toasts and leaves
 	@Test
 	public void linksDialLoadAndReportErrors() {
 		start();
@@ -130,7 +130,7 @@ public class MainActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// Job 7: the back key walks the WebView's history, and leaves from an index page
+	// The back key walks the WebView's history, and leaves from an index page
 	@Test
 	public void backKeyGoesBackThenLeavesFromIndex() {
 		start();
@@ -149,7 +149,7 @@ public class MainActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// Job 8: the options menu
+	// The options menu
 	@Test
 	public void optionsMenuItems() {
 		start();
@@ -181,7 +181,7 @@ public class MainActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// Job 9: share from the menu and from the action bar
+	// Share from the menu and from the action bar
 	@Test
 	public void shareSendsTheShareLink() {
 		start();
@@ -195,7 +195,7 @@ public class MainActivityTest {
 		}
 	}
 
-	// Job 12: the ad banner goes into linearLayout3, loads, and is destroyed with the activity
+	// The ad banner goes into linearLayout3, loads, and is destroyed with the activity
 	@Test
 	public void adBannerLoadsAndIsDestroyed() {
 		start();

@@ -33,7 +33,7 @@ public class RatemeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// Job 10: asks on the lnc_num-th start; rate opens the store page and stops the asks
+	// Asks on the lnc_num-th start; rate opens the store page and stops the asks
 	@Test
 	public void asksAfterLaunchesAndRateOpensTheStore() {
 		for (int i = 1; i < Appcontent.lnc_num; i++) {
