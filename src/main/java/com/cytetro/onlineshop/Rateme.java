@@ -15,7 +15,7 @@ public class Rateme {
 		private final static int LAUNCHES_UNTIL_PROMPT = Appcontent.lnc_num;
 
 		public static void app_rate(Context context) {
-			final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+			final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 			if (prefs.getBoolean("dontshowagain", false)) { return ; }
 
 			// Increment launch counter
